@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit 1.8 API (stubs/), written for this plug-in: not Bukkit.
+package org.bukkit;
+
+import org.bukkit.inventory.Inventory;
+
+public final class Bukkit
+{
+  private static Server server;
+
+  public static Server getServer() { return server; }
+
+  public static void setServer(Server current) { server = current; }
+
+  public static Inventory createInventory(Object owner, int size, String title)
+  {
+    return new Inventory(title, size);
+  }
+}

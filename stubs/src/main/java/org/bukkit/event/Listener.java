@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8 API (stubs/), written for this plug-in: not Bukkit.
+package org.bukkit.event;
+
+public interface Listener
+{
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit 1.8 API (stubs/), written for this plug-in: not Bukkit.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event
+{
+  private final Entity entity;
+
+  public EntityDamageEvent(Entity entity) { this.entity = entity; }
+
+  public Entity getEntity() { return entity; }
+
+  public EntityType getEntityType() { return entity.getType(); }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit 1.8 API (stubs/), written for this plug-in: not Bukkit.
+package org.bukkit.inventory;
+
+public class Inventory
+{
+  private final String title;
+  private final ItemStack[] items;
+
+  public Inventory(String title, int size)
+  {
+    this.title = title;
+    this.items = new ItemStack[size];
+  }
+
+  public String getTitle() { return title; }
+
+  public int getSize() { return items.length; }
+
+  public ItemStack getItem(int slot) { return items[slot]; }
+
+  public void setItem(int slot, ItemStack item) { items[slot] = item; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit 1.8 API (stubs/), written for this plug-in: not Bukkit.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class ItemMeta
+{
+  private String displayName;
+  private List<String> lore;
+
+  public boolean hasDisplayName() { return displayName != null; }
+
+  public String getDisplayName() { return displayName; }
+
+  public void setDisplayName(String name) { displayName = name; }
+
+  public List<String> getLore() { return lore; }
+
+  public void setLore(List<String> lore) { this.lore = lore; }
+}

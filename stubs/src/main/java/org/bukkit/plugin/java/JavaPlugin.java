@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.8 API (stubs/), written for this plug-in: not Bukkit.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+
+public abstract class JavaPlugin
+{
+  public Server getServer() { return Bukkit.getServer(); }
+
+  public void onEnable() {}
+
+  public void onDisable() {}
+}
