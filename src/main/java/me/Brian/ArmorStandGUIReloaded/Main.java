@@ -272,9 +272,9 @@ public class Main extends JavaPlugin implements Listener
       if (event.getRawSlot() == 17)
       {
         event.setCancelled(true);
+        player.closeInventory();
         this.inventories.remove(player);
         this.armorstands.remove(player);
-        player.closeInventory();
       }
       if ((event.getRawSlot() >= 18) && (event.getRawSlot() <= 35))
       {
