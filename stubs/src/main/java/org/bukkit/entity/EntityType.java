@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit 1.8 API (stubs/), written for this plug-in: not Bukkit.
+// Stand-in for the Bukkit 1.8 API, not Bukkit's own code.
 package org.bukkit.entity;
 
 public enum EntityType

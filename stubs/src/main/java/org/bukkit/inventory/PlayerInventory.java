@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit 1.8 API (stubs/), written for this plug-in: not Bukkit.
+// Stand-in for the Bukkit 1.8 API, not Bukkit's own code.
 package org.bukkit.inventory;
 
 /** The armour a player wears: helmet, chestplate, leggings and boots in slots 0 to 3. */
