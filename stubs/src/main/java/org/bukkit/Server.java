@@ -40,7 +40,7 @@ public class Server
   public static void main(String[] args) throws Exception
   {
     System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
-    Properties yml = new Properties();
+    Properties yml = new Properties(); // plugin.yml's "key: value" lines read as properties
     yml.load(Server.class.getClassLoader().getResourceAsStream("plugin.yml"));
     Server server = new Server();
     Bukkit.setServer(server);
