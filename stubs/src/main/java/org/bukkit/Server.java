@@ -1,6 +1,4 @@
-// Stand-in for a Minecraft server (stubs/), written for this plug-in: not Bukkit nor CraftBukkit.
-// Its main loads the plug-in that plugin.yml names, spawns one armour stand, and turns each line
-// typed on standard input into a player's action (see the README).
+// Stand-in for a Minecraft server, written for this plug-in: not Bukkit nor CraftBukkit (see the README).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -46,7 +44,7 @@ public class Server
     Bukkit.setServer(server);
     JavaPlugin plugin = (JavaPlugin)Class.forName(yml.getProperty("main")).getDeclaredConstructor().newInstance();
     plugin.onEnable();
-    System.out.println("enabled " + yml.getProperty("name") + " " + yml.getProperty("version") + "; an armour stand stands here");
+    System.out.println("enabled " + yml.getProperty("name") + " " + yml.getProperty("version"));
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
     for (String line; (line = in.readLine()) != null; ) {
       if (!line.trim().isEmpty()) {

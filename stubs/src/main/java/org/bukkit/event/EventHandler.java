@@ -1,13 +1,10 @@
 // Stand-in for the Bukkit 1.8 API, not Bukkit's own code.
 package org.bukkit.event;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.METHOD)
 public @interface EventHandler
 {
   EventPriority priority() default EventPriority.NORMAL;

@@ -7,16 +7,9 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack
 {
   private final Material type;
-  private final int amount;
-  private final short damage;
   private ItemMeta meta;
 
-  public ItemStack(Material type, int amount, short damage)
-  {
-    this.type = type;
-    this.amount = amount;
-    this.damage = damage;
-  }
+  public ItemStack(Material type, int amount, short damage) { this.type = type; }
 
   public Material getType() { return type; }
 
@@ -24,16 +17,11 @@ public class ItemStack
 
   public ItemMeta getItemMeta() { return meta != null ? meta : new ItemMeta(); }
 
-  public boolean setItemMeta(ItemMeta itemMeta)
-  {
-    meta = itemMeta;
-    return true;
-  }
+  public void setItemMeta(ItemMeta itemMeta) { meta = itemMeta; }
 
   public String toString()
   {
     ItemMeta m = getItemMeta();
-    return (type + (amount != 1 ? " x" + amount : "") + (damage != 0 ? ":" + damage : "")
-      + (m.hasDisplayName() ? " \"" + m.getDisplayName() + "\"" : "") + (m.getLore() != null ? " " + m.getLore() : "")).replaceAll("§.", "");
+    return (type + (m.hasDisplayName() ? " \"" + m.getDisplayName() + "\"" : "") + (m.getLore() != null ? " " + m.getLore() : "")).replaceAll("§.", "");
   }
 }

@@ -24,7 +24,6 @@ public class PluginManager
     }
   }
 
-  /** Calls each handler whose parameter takes this event, LOWEST priority first. */
   public void callEvent(Event event)
   {
     for (EventPriority priority : EventPriority.values()) {
