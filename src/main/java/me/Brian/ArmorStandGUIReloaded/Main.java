@@ -292,7 +292,7 @@ public class Main extends JavaPlugin implements Listener
   public void onInventoryClose(InventoryCloseEvent event)
   {
     Player player = (Player)event.getPlayer();
-    if ((this.inventories.containsKey(player)) && (this.armorstands.containsKey(player)))
+    if ((this.inventories.containsKey(player)) && (this.armorstands.containsKey(player)) && (((Inventory)this.inventories.get(player)).equals(event.getInventory())))
     {
       Inventory inv = event.getInventory();
       ArmorStand e = (ArmorStand)this.armorstands.get(player);

@@ -211,6 +211,11 @@ public class MainTest
     {
       open(steve);
       click(steve, 18);
+      Inventory chest = new Inventory("Chest", 27);
+      chest.setItem(1, item(Material.GOLD_HELMET));
+      steve.openInventory(chest);
+      steve.closeInventory();
+      assertNull(stand.getHelmet());
       assertTrue(chat(line));
       assertFalse(chat("5"));
       assertFalse(fire(new EntityDamageEvent(stand)).isCancelled());
