@@ -315,6 +315,9 @@ public class Main extends JavaPlugin implements Listener
           e.setCustomNameVisible(false);
         }
       }
+      else if (inv.getItem(5) != null) {
+        player.getInventory().addItem(inv.getItem(5));
+      }
       if (!this.edit.containsKey(player))
       {
         this.inventories.remove(player);

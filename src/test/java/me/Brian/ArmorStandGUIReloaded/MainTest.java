@@ -182,6 +182,11 @@ public class MainTest
     steve.closeInventory();
     assertEquals("", stand.getCustomName());
     assertFalse(stand.isCustomNameVisible());
+
+    ItemStack other = item(Material.STICK);
+    open(steve).setItem(5, other);
+    steve.closeInventory();
+    assertSame(other, steve.getInventory().getItem(4));
   }
 
   @Test

@@ -151,7 +151,7 @@ public class Server
     Inventory inv = player.getOpenInventory();
     System.out.println(player.getName() + (inv == null ? " has no inventory open" : " sees \"" + inv.getTitle().replaceAll("§.", "") + "\", " + inv.getSize() + " slots:"));
     list(inv);
-    System.out.println(player.getName() + " wears:");
+    System.out.println(player.getName() + " carries:");
     list(player.getInventory());
   }
 

@@ -1,10 +1,10 @@
 // Stand-in for the Bukkit 1.8 API, not Bukkit's own code.
 package org.bukkit.inventory;
 
-/** The armour a player wears: helmet, chestplate, leggings and boots in slots 0 to 3. */
+/** Armour worn in slots 0 to 3 (helmet, chestplate, leggings, boots), then 36 slots. */
 public class PlayerInventory extends Inventory
 {
-  public PlayerInventory() { super("worn armour", 4); }
+  public PlayerInventory() { super("player", 40); }
 
   public ItemStack getHelmet() { return getItem(0); }
 
@@ -21,4 +21,16 @@ public class PlayerInventory extends Inventory
   public ItemStack getBoots() { return getItem(3); }
 
   public void setBoots(ItemStack item) { setItem(3, item); }
+
+  /** A full inventory takes none of the item. */
+  public void addItem(ItemStack item)
+  {
+    for (int slot = 4; slot < getSize(); slot++) {
+      if (getItem(slot) == null)
+      {
+        setItem(slot, item);
+        return;
+      }
+    }
+  }
 }
