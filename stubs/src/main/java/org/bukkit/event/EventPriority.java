@@ -1,8 +1,8 @@
-// Stand-in for the Bukkit 1.8 API, not Bukkit's own code.
+// Bukkit API stand-in, not Bukkit's code.
 package org.bukkit.event;
 
-/** In the order that handlers are called: LOWEST first, MONITOR last. */
+/** In the order that handlers are called. */
 public enum EventPriority
 {
-  LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+  NORMAL, HIGHEST
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit 1.8 API, not Bukkit's own code.
+// Bukkit API stand-in, not Bukkit's code.
 package org.bukkit.inventory;
 
 public class Inventory

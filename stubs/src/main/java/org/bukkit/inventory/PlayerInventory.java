@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit 1.8 API, not Bukkit's own code.
+// Bukkit API stand-in, not Bukkit's code.
 package org.bukkit.inventory;
 
 /** Armour worn in slots 0 to 3 (helmet, chestplate, leggings, boots), then 36 slots. */
@@ -22,7 +22,6 @@ public class PlayerInventory extends Inventory
 
   public void setBoots(ItemStack item) { setItem(3, item); }
 
-  /** A full inventory takes none of the item. */
   public void addItem(ItemStack item)
   {
     for (int slot = 4; slot < getSize(); slot++) {
