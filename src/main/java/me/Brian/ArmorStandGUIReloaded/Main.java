@@ -2,6 +2,7 @@ package me.Brian.ArmorStandGUIReloaded;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -18,6 +19,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -26,9 +28,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin implements Listener
 {
   HashMap<Player, Inventory> inventories = new HashMap<>();
-  HashMap<Player, ArmorStand> armorstands = new HashMap<>();
+  ConcurrentHashMap<Player, ArmorStand> armorstands = new ConcurrentHashMap<>();
   
-  HashMap<Player, Integer> edit = new HashMap<>();
+  ConcurrentHashMap<Player, Integer> edit = new ConcurrentHashMap<>();
   
   public void onEnable()
   {
@@ -335,6 +337,7 @@ public class Main extends JavaPlugin implements Listener
       event.setCancelled(true);
       ArmorStand e = (ArmorStand)this.armorstands.get(player);
       int slot = ((Integer)this.edit.get(player)).intValue();
+      getServer().getScheduler().runTask(this, () -> {
       double value = 0.0D;
       if (event.getMessage().equalsIgnoreCase("cancel"))
       {
@@ -434,7 +437,16 @@ public class Main extends JavaPlugin implements Listener
         this.armorstands.remove(player);
         this.edit.remove(player);
       }
+      });
     }
+  }
+  
+  @EventHandler
+  public void onPlayerQuit(PlayerQuitEvent event)
+  {
+    this.inventories.remove(event.getPlayer());
+    this.armorstands.remove(event.getPlayer());
+    this.edit.remove(event.getPlayer());
   }
   
   @EventHandler(priority=EventPriority.HIGHEST)

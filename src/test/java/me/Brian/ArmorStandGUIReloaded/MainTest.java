@@ -17,6 +17,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -71,7 +72,11 @@ public class MainTest
 
   private boolean chat(String message)
   {
-    return fire(new AsyncPlayerChatEvent(steve, message)).isCancelled();
+    String before = poses();
+    boolean cancelled = fire(new AsyncPlayerChatEvent(steve, message)).isCancelled();
+    assertEquals(before, poses()); // the chat thread leaves the stand alone
+    server.getScheduler().tick();
+    return cancelled;
   }
 
   private static ItemStack item(Material type) { return new ItemStack(type, 1, (short)0); }
@@ -237,6 +242,11 @@ public class MainTest
     assertTrue(fire(new EntityDamageEvent(stand)).isCancelled());
     steve.closeInventory();
     assertFalse(fire(new EntityDamageByEntityEvent(alex, stand)).isCancelled());
+    assertFalse(fire(new EntityDamageEvent(stand)).isCancelled());
+
+    open(steve);
+    click(steve, 18);
+    fire(new PlayerQuitEvent(steve));
     assertFalse(fire(new EntityDamageEvent(stand)).isCancelled());
   }
 }

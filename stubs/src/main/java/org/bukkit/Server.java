@@ -19,21 +19,26 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server
 {
-  private static final String USAGE = "usage: join NAME [op] [PERMISSION...] | NAME rightclick | NAME click SLOT"
-    + " | NAME put SLOT MATERIAL [DISPLAY NAME...] | NAME close | NAME chat TEXT... | NAME hit | damage | look";
+  private static final String USAGE = "usage: join NAME [op] [PERMISSION...] | damage | look"
+    + " | NAME rightclick|click SLOT|put SLOT MATERIAL [DISPLAY NAME...]|close|chat TEXT...|hit|quit";
   private final PluginManager pluginManager = new PluginManager();
+  private final BukkitScheduler scheduler = new BukkitScheduler();
   private final Map<String, Player> players = new HashMap<>();
   private final ArmorStand stand = new ArmorStand();
 
   public PluginManager getPluginManager() { return pluginManager; }
+
+  public BukkitScheduler getScheduler() { return scheduler; }
 
   public static void main(String[] args) throws Exception
   {
@@ -60,12 +65,13 @@ public class Server
         {
           System.out.println(USAGE);
         }
+        server.scheduler.tick();
       }
     }
     plugin.onDisable();
   }
 
-  private void run(String[] words)
+  private void run(String[] words) throws InterruptedException
   {
     if (words[0].equals("join"))
     {
@@ -125,10 +131,18 @@ public class Server
       case "chat":
         String text = String.join(" ", Arrays.copyOfRange(words, 2, words.length));
         Event chat = new AsyncPlayerChatEvent(player, text);
-        pluginManager.callEvent(chat);
+        Thread connection = new Thread(() -> pluginManager.callEvent(chat)); // chat comes in off the main thread
+        connection.start();
+        connection.join();
         if (!chat.isCancelled()) {
           System.out.println("<" + player.getName() + "> " + text);
         }
+        return;
+      case "quit":
+        player.closeInventory();
+        pluginManager.callEvent(new PlayerQuitEvent(player));
+        players.remove(words[0]);
+        System.out.println(words[0] + " left");
         return;
       case "hit":
         hit(new EntityDamageByEntityEvent(player, stand));
