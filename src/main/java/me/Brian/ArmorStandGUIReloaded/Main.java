@@ -50,7 +50,7 @@ public class Main extends JavaPlugin implements Listener
     Player player = event.getPlayer();
     if ((event.getRightClicked().getType().equals(EntityType.ARMOR_STAND)) && (((ArmorStand)event.getRightClicked()).isVisible()))
     {
-      if ((!this.armorstands.containsValue((ArmorStand)event.getRightClicked())) && event.getRightClicked().getType() == EntityType.ARMOR_STAND)
+      if ((!this.armorstands.containsValue(event.getRightClicked())) && event.getRightClicked().getType() == EntityType.ARMOR_STAND)
       {
         if ((player.isOp() || player.hasPermission("ArmorStandGUI.use")) && (!event.isCancelled()))
         {
@@ -189,10 +189,10 @@ public class Main extends JavaPlugin implements Listener
   public void onInventoryClick(InventoryClickEvent event)
   {
     Player player = (Player)event.getWhoClicked();
-    if ((this.inventories.containsKey(player)) && (((Inventory)this.inventories.get(player)).equals(event.getInventory())))
+    if ((this.inventories.containsKey(player)) && (this.inventories.get(player).equals(event.getInventory())))
     {
       Inventory inv = event.getInventory();
-      ArmorStand e = (ArmorStand)this.armorstands.get(player);
+      ArmorStand e = this.armorstands.get(player);
       if ((event.getRawSlot() >= 9) && (event.getRawSlot() <= 14)) {
         event.setCancelled(true);
       }
@@ -284,7 +284,7 @@ public class Main extends JavaPlugin implements Listener
         player.sendMessage("");
         player.sendMessage("§6§lType the number you want to set the value as, or type \"cancel\" to cancel.");
         player.sendMessage("");
-        this.edit.put(player, Integer.valueOf(event.getRawSlot()));
+        this.edit.put(player, event.getRawSlot());
         player.closeInventory();
       }
     }
@@ -294,10 +294,10 @@ public class Main extends JavaPlugin implements Listener
   public void onInventoryClose(InventoryCloseEvent event)
   {
     Player player = (Player)event.getPlayer();
-    if ((this.inventories.containsKey(player)) && (this.armorstands.containsKey(player)) && (((Inventory)this.inventories.get(player)).equals(event.getInventory())))
+    if ((this.inventories.containsKey(player)) && (this.armorstands.containsKey(player)) && (this.inventories.get(player).equals(event.getInventory())))
     {
       Inventory inv = event.getInventory();
-      ArmorStand e = (ArmorStand)this.armorstands.get(player);
+      ArmorStand e = this.armorstands.get(player);
       
       e.setItemInHand(inv.getItem(0));
       e.setHelmet(inv.getItem(1));
@@ -335,8 +335,8 @@ public class Main extends JavaPlugin implements Listener
     if (this.edit.containsKey(player))
     {
       event.setCancelled(true);
-      ArmorStand e = (ArmorStand)this.armorstands.get(player);
-      int slot = ((Integer)this.edit.get(player)).intValue();
+      ArmorStand e = this.armorstands.get(player);
+      int slot = this.edit.get(player);
       getServer().getScheduler().runTask(this, () -> {
       double value = 0.0D;
       if (event.getMessage().equalsIgnoreCase("cancel"))
@@ -469,7 +469,7 @@ public class Main extends JavaPlugin implements Listener
   public void onEntityDeath(EntityDamageEvent event)
   {
     if ((event.getEntityType() == EntityType.ARMOR_STAND) && 
-      (this.armorstands.containsValue((ArmorStand)event.getEntity()))) {
+      (this.armorstands.containsValue(event.getEntity()))) {
       event.setCancelled(true);
     }
   }
