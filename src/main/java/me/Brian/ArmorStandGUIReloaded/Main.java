@@ -45,7 +45,7 @@ public class Main extends JavaPlugin implements Listener
   }
   
   @EventHandler(priority=EventPriority.HIGHEST)
-  public void onEntityInteractAtEntity(PlayerInteractAtEntityEvent event)
+  public void onPlayerInteractAtEntity(PlayerInteractAtEntityEvent event)
   {
     Player player = event.getPlayer();
     if ((event.getRightClicked().getType().equals(EntityType.ARMOR_STAND)) && (((ArmorStand)event.getRightClicked()).isVisible()))
@@ -450,7 +450,7 @@ public class Main extends JavaPlugin implements Listener
   }
   
   @EventHandler(priority=EventPriority.HIGHEST)
-  public void onEntityIntractEntity(EntityDamageByEntityEvent event)
+  public void onEntityDamageByEntity(EntityDamageByEntityEvent event)
   {
     if (((event.getDamager() instanceof Player)) && (event.getEntityType() == EntityType.ARMOR_STAND) && 
       (!event.isCancelled()))
@@ -466,7 +466,7 @@ public class Main extends JavaPlugin implements Listener
   }
   
   @EventHandler(priority=EventPriority.HIGHEST)
-  public void onEntityDeath(EntityDamageEvent event)
+  public void onEntityDamage(EntityDamageEvent event)
   {
     if ((event.getEntityType() == EntityType.ARMOR_STAND) && 
       (this.armorstands.containsValue(event.getEntity()))) {
