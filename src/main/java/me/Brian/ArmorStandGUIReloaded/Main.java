@@ -259,8 +259,8 @@ public class Main extends JavaPlugin implements Listener
         event.setCancelled(true);
         ItemStack helmet = player.getInventory().getHelmet();
         ItemStack chestplate = player.getInventory().getChestplate();
-        ItemStack leggin = player.getInventory().getLeggings();
-        ItemStack boot = player.getInventory().getBoots();
+        ItemStack leggings = player.getInventory().getLeggings();
+        ItemStack boots = player.getInventory().getBoots();
         
         player.getInventory().setHelmet(inv.getItem(1));
         player.getInventory().setChestplate(inv.getItem(2));
@@ -268,8 +268,8 @@ public class Main extends JavaPlugin implements Listener
         player.getInventory().setBoots(inv.getItem(4));
         inv.setItem(1, helmet);
         inv.setItem(2, chestplate);
-        inv.setItem(3, leggin);
-        inv.setItem(4, boot);
+        inv.setItem(3, leggings);
+        inv.setItem(4, boots);
       }
       if (event.getRawSlot() == 17)
       {
@@ -352,7 +352,7 @@ public class Main extends JavaPlugin implements Listener
         {
           value = Double.parseDouble(event.getMessage());
         }
-        catch (Exception exep)
+        catch (Exception exception)
         {
           player.sendMessage("§cInvaid number!");
           this.inventories.remove(player);
@@ -481,17 +481,17 @@ public class Main extends JavaPlugin implements Listener
     meta.setDisplayName(name);
     if ((lore != null) && (!lore.equals("")))
     {
-      ArrayList<String> Lore = new ArrayList<>();
+      ArrayList<String> lines = new ArrayList<>();
       if (lore.contains("|"))
       {
-        for (String alore : lore.split("\\|")) {
-          Lore.add(alore);
+        for (String line : lore.split("\\|")) {
+          lines.add(line);
         }
       }
       else {
-        Lore.add(lore);
+        lines.add(lore);
       }
-      meta.setLore(Lore);
+      meta.setLore(lines);
     }
     item.setItemMeta(meta);
     return item;
@@ -500,9 +500,9 @@ public class Main extends JavaPlugin implements Listener
   public ItemStack setLore(ItemStack item, String lore)
   {
     ItemMeta meta = item.getItemMeta();
-    ArrayList<String> Lore = new ArrayList<>();
-    Lore.add(lore);
-    meta.setLore(Lore);
+    ArrayList<String> lines = new ArrayList<>();
+    lines.add(lore);
+    meta.setLore(lines);
     item.setItemMeta(meta);
     return item;
   }
