@@ -83,24 +83,20 @@ public class Main extends JavaPlugin implements Listener
     } else {
       inv = Bukkit.createInventory(null, 36, "ArmorStand");
     }
-    boolean isbase = e.hasBasePlate();
-    boolean isarms = e.hasArms();
-    boolean issmall = e.isSmall();
-    boolean isgravity = e.hasGravity();
     String base = "§cfalse";
     String arms = "§cfalse";
     String small = "§cfalse";
     String gravity = "§cfalse";
-    if (isbase) {
+    if (e.hasBasePlate()) {
       base = "§atrue";
     }
-    if (isarms) {
+    if (e.hasArms()) {
       arms = "§atrue";
     }
-    if (issmall) {
+    if (e.isSmall()) {
       small = "§atrue";
     }
-    if (!isgravity) {
+    if (!e.hasGravity()) {
       gravity = "§atrue";
     }
     if (e.getItemInHand() != null) {
@@ -456,8 +452,7 @@ public class Main extends JavaPlugin implements Listener
       (!event.isCancelled()))
     {
       Player player = (Player)event.getDamager();
-      ArmorStand e = (ArmorStand)event.getEntity();
-      if (this.armorstands.containsValue(e))
+      if (this.armorstands.containsValue(event.getEntity()))
       {
         event.setCancelled(true);
         player.sendMessage("§cOther player are editing this armorstand, you can't destroy it!");
